@@ -1,0 +1,5 @@
+package com.albelio.slwhyy;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
