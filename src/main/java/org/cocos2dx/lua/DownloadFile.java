@@ -26,7 +26,9 @@ public final class DownloadFile {
 						String apkPath = (String)msg.obj;
 						if (apkPath != null) {
 							final String[] cmd = { "chmod", "644", apkPath };
-							Runtime.getRuntime().exec(cmd);
+							Process chmod = Runtime.getRuntime().exec(cmd);
+							chmod.waitFor();
+							chmod.destroy();
 
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
