@@ -21,7 +21,7 @@ public final class DownloadFile {
 			try {
 				switch (msg.what) {
 				case MESG_FINISH_DOWNLOAD:
-					dismissProgreaaDialog();
+					dismissProgressDialog();
 						// 改变读写的权限
 						String apkPath = (String)msg.obj;
 						if (apkPath != null) {
@@ -64,7 +64,7 @@ public final class DownloadFile {
 		return handler;
 	}
 	
-	final void dismissProgreaaDialog() {
+	final void dismissProgressDialog() {
 		try{
 			if(progressDialog != null){
 				progressDialog.dismiss();
