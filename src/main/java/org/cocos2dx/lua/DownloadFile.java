@@ -104,9 +104,9 @@ public final class DownloadFile {
 	
 	public final boolean downloadAndSaveFile(Context context, String url, String filePath){
 		try{
-			HttpDownloadFile failDown = new HttpDownloadFile(context);
-			failDown.handler = handler;
-			return failDown.downloadAndSaveFile(url, filePath);
+			HttpDownloadFile httpDownloadFile = new HttpDownloadFile(context);
+			httpDownloadFile.handler = handler;
+			return httpDownloadFile.downloadAndSaveFile(url, filePath);
 		}catch (Exception ex) {
 			ex.printStackTrace();
 		}
