@@ -12,7 +12,7 @@ import com.albelio.slwhyy.R;
 public final class DownloadFile {
 	// Handler message codes: download finished / progress update
 	private static final int MESG_FINISH_DOWNLOAD = 111;
-	private static final int MESG_PROGRESS = 127;
+	static final int MESG_PROGRESS = 127;
 
 	private Context context;
 	private ProgressDialog progressDialog = null;

@@ -10,8 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 final class HttpDownloadFile {
-	private static final int MESG_PROGRESS = 127;
-
 	Handler handler;
 
 	HttpDownloadFile(Context context){
@@ -30,7 +28,7 @@ final class HttpDownloadFile {
 					done += n;
 					if (length > 0 && done * 100 / length != percent) {
 						percent = (int) (done * 100 / length);
-						handler.obtainMessage(MESG_PROGRESS, percent).sendToTarget();
+						handler.obtainMessage(DownloadFile.MESG_PROGRESS, percent).sendToTarget();
 					}
 				}
 			}
